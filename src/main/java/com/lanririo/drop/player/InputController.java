@@ -159,7 +159,7 @@ public class InputController implements InputProcessor {
  
     @SuppressWarnings("unused")
 	@Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
     

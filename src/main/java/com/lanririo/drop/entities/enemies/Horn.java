@@ -42,7 +42,7 @@ public class Horn extends Enemy {
 		super.update(delta, player);
 		// The frame is picked by elapsedDeadTime rather than idle time; only its size is used, to
 		// build the box around the centre.
-		TextureRegion currentFrame = idleAnimation.getKeyFrame(elapsedDeadTime);
+		TextureRegion currentFrame = (TextureRegion) idleAnimation.getKeyFrame(elapsedDeadTime);
 		// Box is centred on position, using the frame's width and height, and passed for the move
 		// to clear space.
 		moveToClearSpace(position, new Rectangle(position.x - currentFrame.getRegionWidth()/2, 
