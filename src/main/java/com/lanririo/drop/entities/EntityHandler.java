@@ -169,12 +169,12 @@ public class EntityHandler {
     }
 
     /**
-     * radius is compared with a squared distance, so it is a squared value: radius 400 reaches 20
-     * units. exclude must not be null, because its position is the knockback source.
+     * Damages everything within radius units of position. exclude must not be null, because its
+     * position is the knockback source.
      */
     public void attackArea(Vector2 position, LivingEntity exclude, int radius, int damage){
         for(LivingEntity entity : enemies){
-            if(!entity.equals(exclude)&&entity.position.dst2(position)<radius&&!entity.isDead()){
+            if(!entity.equals(exclude)&&entity.position.dst(position)<radius&&!entity.isDead()){
                 boolean entityDead = entity.takeDamage(damage, exclude.getPosition());
                 if(entityDead&&entity instanceof Enemy) {
                     scoreCounter.addToScore((Enemy)entity);
@@ -183,7 +183,7 @@ public class EntityHandler {
         }
 
         // The player test measures from the attacker's position, not from the given position.
-        if(!player.equals(exclude)&&player.position.dst2(exclude.getPosition())<radius){
+        if(!player.equals(exclude)&&player.position.dst(exclude.getPosition())<radius){
             player.takeDamage(damage, exclude.getPosition());
         }
 

@@ -2,6 +2,7 @@ package com.lanririo.drop.sounds;
 
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.math.Vector2;
+import com.lanririo.drop.RunGame;
 
 import java.util.ArrayList;
 
@@ -27,6 +28,7 @@ public class SoundHandler {
 	 * @param position The position in the world that the sound emanates from
 	 */
 	public void createSound(Sound sound, Vector2 position) {
+		if (!RunGame.SFX) return;
 		soundLocations.add(new SoundLocation(position, sound));
 	}
 	
@@ -35,6 +37,7 @@ public class SoundHandler {
 	 * @param sound The sound to play
 	 */
 	public void createSound(Sound sound) {
+		if (!RunGame.SFX) return;
 		soundLocations.add(new SoundLocation(sound));
 	}
 	

@@ -17,14 +17,14 @@ public class SoundLocation {
 		// Playback starts at once on construction; the returned id targets later volume changes at
 		// this instance only.
 		soundID = this.sound.play();
-		// Starts at a tenth of MASTER_VOLUME, e.g. 10 gives 1.0.
-		sound.setVolume(soundID, RunGame.MASTER_VOLUME / 10);
+		// Starts at MASTER_VOLUME as a fraction, e.g. 100 gives 1.0.
+		sound.setVolume(soundID, RunGame.MASTER_VOLUME / 100f);
 	}
 
 	public SoundLocation(Sound sound) {
 		this.sound = sound;
 		soundID = this.sound.play();
-		sound.setVolume(soundID, RunGame.MASTER_VOLUME / 10);
+		sound.setVolume(soundID, RunGame.MASTER_VOLUME / 100f);
 	}
 	
 	public void setVolume(Vector2 listenerPosition) {
@@ -37,9 +37,9 @@ public class SoundLocation {
 		float distance = listenerPosition.dst(position);
 		float totalVolumeDropoff = volumeDropOffPerPixel * distance;
 		
-		// Master volume scales both the starting level and the result; at master 10, a sound 500
-		// pixels away plays at 1 - 1.0 = 0.
-		float finalVolume = (RunGame.MASTER_VOLUME / 10) * ((1f * RunGame.MASTER_VOLUME / 10) - totalVolumeDropoff);
+		// Master volume scales the result; at any master volume, a sound 500 pixels away plays at
+		// 1 - 1.0 = 0.
+		float finalVolume = (RunGame.MASTER_VOLUME / 100f) * (1f - totalVolumeDropoff);
 		// Far sounds would go negative, so they are clamped to silence.
 		if (finalVolume < 0) {
 			finalVolume = 0;

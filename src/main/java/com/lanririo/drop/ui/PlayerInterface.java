@@ -52,12 +52,13 @@ public class PlayerInterface {
                 heartsVerticalPosition -= 40;
                 xOffset = 0;
             }
-            // Each heart slot is drawn empty first; a full heart is drawn over it only while i is
-            // below the full hearts in health. heart_half is never drawn, so odd health shows one
-            // heart short.
+            // Each heart slot is drawn empty first; a full heart is drawn over it while i is below
+            // the full hearts in health, and a half heart for an odd last point.
             batch.draw(heart_empty,  heartsHorizontalStart+(60*xOffset), heartsVerticalPosition, 64, 64);
             if (i < player.getHealth() / 2) {
                 batch.draw(heart_full,  heartsHorizontalStart+(60*xOffset), heartsVerticalPosition, 64, 64);
+            } else if (i == player.getHealth() / 2 && player.getHealth() % 2 == 1) {
+                batch.draw(heart_half,  heartsHorizontalStart+(60*xOffset), heartsVerticalPosition, 64, 64);
             }
             xOffset++;
         }

@@ -17,10 +17,9 @@ public class MainMenu extends MenuScreen {
     final String OPTIONS = "OPTIONS";
     final String EXIT_GAME = "EXIT GAME";
     /**
-     * Starts true, so the menu begins sliding off and enters the game without waiting for a
-     * selection.
+     * Set by Enter on START GAME; the menu then slides off and enters the game.
      */
-    boolean enterGame = true;
+    boolean enterGame = false;
     boolean enterOptions;
 
     public MainMenu() {

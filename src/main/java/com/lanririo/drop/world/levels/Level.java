@@ -98,10 +98,11 @@ public class Level {
 
 	public void loadEntitiesExcludingPlayer() {
 		// Maps without enemy totals load enemies immediately from the layer. Otherwise, enemies
-		// plus any that fell from the previous level are queued and released in batches by update.
+		// plus any that fell from the previous level are queued once and released in batches by
+		// update.
 		if (!mapReader.hasEnemyTotals())
 			entityHandler.levelLoad(mapReader.getLayer("enemies"), mapReader.getPlayerStart(), mapReader.getLayer("items"));
-		else {
+		else if (!startLoadingEnemies) {
 			startLoadingEnemies = true;
 			
 			entityHandler.loadItemsFromMapLayer(mapReader.getLayer("items"));

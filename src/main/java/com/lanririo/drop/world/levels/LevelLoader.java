@@ -23,6 +23,8 @@ public class LevelLoader {
 		if(merchantIndex != 0){
 			currentlyMerchantLevel = true;
 			merchant = merchantIndex;
+			lastMerchant = merchantIndex;
+			currentLevel = merchantIndex * merchantInterval;
 		}
 		
 		this.entityHandler = entityHandler;
