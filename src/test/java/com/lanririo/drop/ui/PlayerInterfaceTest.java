@@ -1,0 +1,32 @@
+package com.lanririo.drop.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.lanririo.drop.HeadlessGame;
+import com.lanririo.drop.entities.Player;
+
+import org.junit.Test;
+
+import java.util.Collections;
+import java.util.List;
+
+public class PlayerInterfaceTest {
+
+	@Test
+	public void heartsShowFullHalfAndEmpty() {
+		Player player = HeadlessGame.player(HeadlessGame.play());
+		player.takeDamage(3, player.getPosition());
+		PlayerInterface hud = new PlayerInterface();
+		HeadlessGame.RecordingBatch batch = new HeadlessGame.RecordingBatch();
+
+		batch.begin();
+		hud.render(batch, player);
+		batch.end();
+
+		List<TextureRegion> drawn = batch.drawn;
+		assertEquals(3, Collections.frequency(drawn, hud.heart_full));
+		assertEquals(1, Collections.frequency(drawn, hud.heart_half));
+		assertEquals(5, Collections.frequency(drawn, hud.heart_empty));
+	}
+}
