@@ -37,12 +37,14 @@ import java.util.Set;
 /**
  * Runs the game headless for the tests: one headless application for the whole suite, a GL that
  * reports every shader and framebuffer as built so RunGame.create() and render() run as they do in
- * the window, frames of 1/60 s, held keys and the mouse, and sounds that record how they play.
+ * the window, frames of 1/60 s unless set, held keys and the mouse, and sounds that record how they play.
  */
 public class HeadlessGame {
 
 	static final Set<Integer> held = new HashSet<Integer>();
 	static int mouseX, mouseY;
+	/** Seconds each frame takes; start() sets 1/60. */
+	public static float delta;
 	/** File name of every sound played, in order. */
 	public static final List<String> played = new ArrayList<String>();
 	/** Last volume set on each sound, by file name. */
@@ -72,7 +74,7 @@ public class HeadlessGame {
 			@Override public int getHeight() { return 720; }
 			@Override public int getBackBufferWidth() { return 1280; }
 			@Override public int getBackBufferHeight() { return 720; }
-			@Override public float getDeltaTime() { return 1 / 60f; }
+			@Override public float getDeltaTime() { return delta; }
 		};
 		Gdx.input = new MockInput() {
 			InputProcessor processor;
@@ -95,6 +97,7 @@ public class HeadlessGame {
 	/** Creates and sizes the game as the desktop window does; it opens on the main menu. */
 	public static RunGame start() {
 		held.clear();
+		delta = 1 / 60f;
 		played.clear();
 		volumes.clear();
 		RunGame.random = new Random(1);
@@ -147,7 +150,7 @@ public class HeadlessGame {
 		press(key);
 		frames(game, 1);
 		release(key);
-		frames(game, 10);
+		frames(game, 20);
 	}
 
 	/** Moves the mouse over a world position, as seen through the camera now. */

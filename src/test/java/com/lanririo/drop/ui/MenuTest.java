@@ -46,6 +46,41 @@ public class MenuTest {
 	}
 
 	@Test
+	public void aboveSixtyFramesASecondEveryCooldownStillEnds() {
+		File saved = new File("options.drp");
+		try {
+			RunGame game = HeadlessGame.start();
+			HeadlessGame.delta = 1 / 120f;
+			Menu menu = HeadlessGame.menu(game);
+			HeadlessGame.tap(game, Keys.DOWN);
+			HeadlessGame.tap(game, Keys.ENTER);
+			HeadlessGame.frames(game, 120);
+
+			// SFX on starts the options cooldown, which must end for SFX off to be taken.
+			HeadlessGame.tap(game, Keys.RIGHT);
+			HeadlessGame.tap(game, Keys.LEFT);
+			// Each step down starts the list's cooldown; the second reaches FULLSCREEN.
+			HeadlessGame.tap(game, Keys.DOWN);
+			HeadlessGame.tap(game, Keys.DOWN);
+			HeadlessGame.tap(game, Keys.RIGHT);
+			HeadlessGame.tap(game, Keys.DOWN);
+			HeadlessGame.tap(game, Keys.DOWN);
+			HeadlessGame.tap(game, Keys.ENTER);
+			assertFalse(RunGame.SFX);
+			assertTrue(RunGame.FULLSCREEN);
+			assertSame(menu.mainMenu, menu.currentScreen);
+
+			// Back on the main menu its own cooldown must end for START GAME to be taken.
+			HeadlessGame.tap(game, Keys.ENTER);
+			HeadlessGame.frames(game, 120);
+			assertFalse(menu.inMenu());
+		} finally {
+			saved.delete();
+			RunGame.saveOptions(true, false, 100);
+		}
+	}
+
+	@Test
 	public void savedOptionsApplyReturnToTheMenuAndLoadAtTheNextStart() {
 		File saved = new File("options.drp");
 		saved.delete();

@@ -42,7 +42,7 @@ public class MainMenu extends MenuScreen {
     }
 
     public boolean optionScreen = false;
-    int selectTimeout;
+    float selectTimeout;
     boolean selectCooldown = false;
 
     @Override
@@ -65,8 +65,7 @@ public class MainMenu extends MenuScreen {
         }
 
         if (selectCooldown) {
-            // The fraction is truncated on the int field, so at 60 fps each frame adds 1 and the
-            // cooldown lasts about 6 frames.
+            // At 60 fps each frame adds 1, so the cooldown lasts about 6 frames.
             selectTimeout += (60 * delta);
             if (selectTimeout > 5) {
                 selectTimeout = 0;

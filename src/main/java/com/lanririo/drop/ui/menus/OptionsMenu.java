@@ -19,7 +19,7 @@ public class OptionsMenu extends MenuScreen {
     float menuX;
 
     OptionsList optionsList;
-    int selectTimeout;
+    float selectTimeout;
     boolean selectCooldown = false;
     final String SFX = "SFX: ";
     final String VOLUME = "VOLUME: ";
@@ -60,7 +60,7 @@ public class OptionsMenu extends MenuScreen {
         optionsList.update(delta);
 
         if (selectCooldown) {
-            // The int field truncates each frame's increment; at 60 fps each frame adds 1.
+            // At 60 fps each frame adds 1.
             selectTimeout += (60 * delta);
             if (selectTimeout > 5) {
                 selectCooldown = false;

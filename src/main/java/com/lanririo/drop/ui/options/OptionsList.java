@@ -10,7 +10,7 @@ public class OptionsList {
 
     ArrayList<Option> options = new ArrayList<>();
     int selectedIndex = 0;
-    int optionsTimeout;
+    float optionsTimeout;
     boolean selectCooldown = false;
 
     /**
@@ -54,8 +54,7 @@ public class OptionsList {
 
         //Cooldown before another selection can change
         if (selectCooldown) {
-            // Counts roughly in 60 FPS frames, so a delta of 1/60 adds 1. The field is an int, so
-            // each fractional step is truncated.
+            // Counts roughly in 60 FPS frames, so a delta of 1/60 adds 1 and 1/120 adds 0.5.
             optionsTimeout += 60*delta;
 
             // More than 5 counts, about six frames, must pass before another key press moves the
