@@ -39,8 +39,8 @@ public class Enemy extends LivingEntity {
 	}
 	
 	/**
-	 * Only enemies built with this constructor get a deathExplosion; render() calls it once the
-	 * enemy is dead.
+	 * Only enemies built with this constructor get a deathExplosion; render() draws it once the
+	 * enemy is dead, and draws nothing for a dead enemy without one.
 	 */
 	public Enemy(Vector2 position, float speed, int width, int height, World world, int health, int damage, EntityHandler entityHandler, int distanceToAttack, Animation idle, Animation moving, Animation deathExplosion) {
 		super(position, speed/2 + RunGame.random.nextInt((int)speed/2), width, height, world, health, idle, moving);
@@ -58,7 +58,7 @@ public class Enemy extends LivingEntity {
 		this.entityHandler = entityHandler;
 		this.distanceToAttack = distanceToAttack;
 		this.deathExplosion = deathExplosion;
-		deathExplosion.setPlayMode(Animation.PlayMode.NORMAL);
+		if(deathExplosion != null) deathExplosion.setPlayMode(Animation.PlayMode.NORMAL);
 		score = health;
 	}
 	
@@ -67,6 +67,7 @@ public class Enemy extends LivingEntity {
 	@Override
 	public void render(SpriteBatch batch) {
 		if(isDead()) {	
+			if(deathExplosion == null) return;
 			TextureRegion frame = (TextureRegion) deathExplosion.getKeyFrame(elapsedDeadTime);
 			batch.draw(frame, position.x - frame.getRegionWidth()/2, position.y - frame.getRegionHeight()/2);
 		}

@@ -70,7 +70,7 @@ public class LivingEntity extends Entity {
             // Draws the sprite centred on position.
             image.setPosition(position.x - image.getRegionWidth() /2, position.y - image.getRegionHeight() /2);
             image.draw(batch);
-        }else{
+        }else if(movingAnimation != null){
             // The moving animation also advances on idleElapsed.
             TextureRegion frame = (TextureRegion)movingAnimation.getKeyFrame(idleElapsed);
             Sprite image = new Sprite(frame);

@@ -216,6 +216,19 @@ public class EntityHandlerTest {
 	}
 
 	@Test
+	public void anEnemyWithoutAnimationsIsDrawnAliveAndDead() {
+		RunGame game = quietLevel();
+		Player player = HeadlessGame.player(game);
+		Enemy plain = new Enemy(new Vector2(player.getPosition().x + 100, player.getPosition().y), 40, 16, 16, HeadlessGame.world(game), 1, 1, HeadlessGame.handler(game), 15);
+		HeadlessGame.handler(game).addEnemies(new ArrayList<Enemy>(Arrays.asList(plain)));
+		HeadlessGame.frames(game, 2);
+
+		HeadlessGame.handler(game).attackArea(plain.getPosition(), player, 10, 5);
+		HeadlessGame.frames(game, 2);
+		assertTrue(plain.isDead());
+	}
+
+	@Test
 	public void enemyTouchesAndPelletsCostHealth() {
 		RunGame game = quietLevel();
 		Player player = HeadlessGame.player(game);
