@@ -50,15 +50,15 @@ public class EnemyInterface {
                 }
             }
             if (!chatTransitionDone) {
-                // Holding space skips the reveal, but the rest of the paragraph still types in
-                // afterward because tempDialog keeps growing.
+                // Holding space skips the reveal and shows the whole paragraph at once.
                 if (Gdx.input.isKeyPressed(Input.Keys.SPACE)) {
                     chatTransitionDone = true;
+                    tempDialog = chat.getParagraph();
                 }
                 char[] chars = chat.getParagraph().toCharArray();
                 // One character every chatSpeed + 2 frames: the tick must climb from 0 to 3 before
                 // it exceeds 2.
-                if (chatTransitionTick > chatSpeed) {
+                if (!chatTransitionDone && chatTransitionTick > chatSpeed) {
                     if (charCounter < chars.length - 1) {
                         // Pause briefly on punctuation before revealing the next character
                         if ((chars[charCounter] == '!' || chars[charCounter] == '?')) {
