@@ -6,8 +6,10 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
+import com.lanririo.drop.RunGame;
 import com.lanririo.drop.entities.EntityHandler;
 import com.lanririo.drop.entities.Player;
+import com.lanririo.drop.graphics.AnimationFactory;
 import com.lanririo.drop.weapons.Weapon;
 
 public class Dash extends Weapon{
@@ -20,6 +22,8 @@ public class Dash extends Weapon{
     public Dash(String name, EntityHandler entityHandler) {
         // Cooldown of 5 and damage of 5.
         super(name, 5, 5, entityHandler);
+        // No art of its own: the dash plays the downward slice.
+        attack = AnimationFactory.createAnim(1, 7, RunGame.images.playerSliceDown, 25f);
         attack.setPlayMode(Animation.PlayMode.NORMAL);
     }
 
