@@ -39,14 +39,14 @@ public class Light {
 		}
 		
 		// Moves 5% of the remaining gap per call, so size approaches dest without ever reaching
-		// it.
+		// it; the turn therefore comes one unit from originalSize, short of dest.
 		size += (dest - size) * 0.05f;
 		
-		if(size <= originalSize - 4){
+		if(size <= originalSize - 1){
 			glow = true;
 		}
 		
-		if(size >= originalSize + 4){
+		if(size >= originalSize + 1){
 			glow = false;
 		}
 	}
