@@ -117,12 +117,12 @@ public class Level {
 		loadEnemiesTimer += 1.0 * delta;	
 		
 		// Every 5 seconds, while fewer enemies are live than queued, a tenth of the queue is
-		// added. For example, 35 queued gives batches of 3. With fewer than 10 queued, the batch
-		// size is 0 and nothing is ever added.
+		// added. For example, 35 queued gives batches of 3. With fewer than 10 queued, batches
+		// are of 1.
 		if (enemiesToLoad != null && entityHandler.getTotalEnemies() < enemiesToLoad.size() && loadEnemiesTimer >= 5) {
 			loadEnemiesTimer = 0;
 
-			int totalInBatch = enemiesToLoad.size() / 10;
+			int totalInBatch = Math.max(1, enemiesToLoad.size() / 10);
 			
 			int startOfSublist = totalEnemiesLoaded;
 			int endOfSublist = totalEnemiesLoaded + totalInBatch;

@@ -38,6 +38,22 @@ public class LevelTest {
 	}
 
 	@Test
+	public void fewerThanTenQueuedAreReleasedOneEveryFiveSeconds() {
+		RunGame game = HeadlessGame.land();
+		HeadlessGame.fallThrough(game);
+		Level level = HeadlessGame.world(game).getCurrentLevel();
+		level.mapReader.map.getProperties().put("total_slimes", 3);
+		level.mapReader.map.getProperties().put("total_flying", 0);
+		EntityHandler handler = HeadlessGame.handler(game);
+		HeadlessGame.landOn(game);
+
+		assertEquals(3, level.enemiesToLoad.size());
+		assertEquals(1, handler.getTotalEnemies());
+		HeadlessGame.frames(game, 5 * 60 + 5);
+		assertEquals(2, handler.getTotalEnemies());
+	}
+
+	@Test
 	public void fromLevelSixTheLaterVariantsAreUsed() {
 		RunGame game = HeadlessGame.start();
 		World world = HeadlessGame.world(game);
