@@ -42,8 +42,8 @@ public class PlayerInterface {
 
         int heartsVerticalPosition = Gdx.graphics.getHeight() - 32;
         int heartsHorizontalStart = 20;
-        // Two health points per heart; an odd max health drops the last half heart.
-        int totalHearts = player.getMaxHealth() / 2;
+        // Two health points per heart; an odd max health adds a slot for its last half heart.
+        int totalHearts = (player.getMaxHealth() + 1) / 2;
         int xOffset = 0;
         //Draw each heart slot empty, then filled up to the current health
         for (int i = 0; i < totalHearts; i++) {

@@ -28,5 +28,16 @@ public class PlayerInterfaceTest {
 		assertEquals(3, Collections.frequency(drawn, hud.heart_full));
 		assertEquals(1, Collections.frequency(drawn, hud.heart_half));
 		assertEquals(5, Collections.frequency(drawn, hud.heart_empty));
+
+		// The horns (upgrade 0) raise health and max health by 5, to 12 of 15: eight slots.
+		player.enableUpgrade(0);
+		drawn.clear();
+		batch.begin();
+		hud.render(batch, player);
+		batch.end();
+
+		assertEquals(6, Collections.frequency(drawn, hud.heart_full));
+		assertEquals(0, Collections.frequency(drawn, hud.heart_half));
+		assertEquals(8, Collections.frequency(drawn, hud.heart_empty));
 	}
 }
