@@ -306,7 +306,8 @@ public class RunGame extends ApplicationAdapter {
 	    shader.begin();
 	    shader.setUniformf("resolution", width, height);
 	    shader.end();
-	    // A new framebuffer is made on every resize; the previous one is not disposed here.
+	    // A new framebuffer is made on every resize; the previous one is disposed first.
+	    if (fbo != null) fbo.dispose();
 	    fbo = new FrameBuffer(Format.RGBA8888, width, height, false);
 	}
 	

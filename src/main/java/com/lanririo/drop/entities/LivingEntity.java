@@ -110,11 +110,11 @@ public class LivingEntity extends Entity {
      * @return true if the entity has no health left.
      */
     public boolean takeDamage(int damage, Vector2 direction){
-        // This local shadows the field of the same name. It is decided from health before the
-        // immunity check.
+        // This local shadows the field of the same name. Only a hit that lands while not immune
+        // can kill.
         boolean justDied = false;
 
-        if(health>0&&health-damage<=0){
+        if(!immuneToDamage&&health>0&&health-damage<=0){
             justDied = true;
         }
 

@@ -38,7 +38,7 @@ public class Item extends Entity {
 
 	@Override
 	public void renderShadow(SpriteBatch batch) {
-		if (isEntityFalling()) return;
+		if (isEntityFalling() || pickedUp) return;
 		// Shadow fades as the item rises, e.g. hoverZ 16 gives alpha 0.8 - 0.32 = 0.48.
 		batch.setColor(new Color(1, 1, 1, 0.8f - (hoverZ / 50)));
 		batch.draw(shadow, position.x, getPosition().y - 5);

@@ -71,6 +71,7 @@ public class RenderWorld {
 	 * start position and light size only in its constructor.
 	 */
 	public void reloadTunnelRender(LevelLoader levelLoader) {
+		tunnelRender.dirt.getTexture().dispose();
 		tunnelRender = new TunnelRender(levelLoader);
 	}
 
