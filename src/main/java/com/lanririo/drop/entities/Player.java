@@ -620,8 +620,8 @@ public class Player extends LivingEntity {
     }
 
     public float getPlayerRenderX(){
-        float halfImageY = width / 2;
-        return position.x - halfImageY;
+        float halfImageWidth = width / 2;
+        return position.x - halfImageWidth;
     }
 
     public float getPlayerRenderY(){

@@ -19,7 +19,7 @@ public class Flying extends Enemy {
 
 	boolean flyingUp = false;
 	float timeGoingUp = 0;
-	float intialSpeed = 120;
+	float initialSpeed = 120;
 	Sprite shadow;
 	boolean justDied;
 	
@@ -30,7 +30,7 @@ public class Flying extends Enemy {
 				AnimationFactory.createAnim(1, 10, RunGame.images.flyingDeath, 15));
 		// Records the speed the superclass set, so the proximity boost in update can always be
 		// undone.
-		this.intialSpeed = speed;
+		this.initialSpeed = speed;
 		shadow = new Sprite(RunGame.images.shadow);
 	}
 	
@@ -39,7 +39,7 @@ public class Flying extends Enemy {
 				AnimationFactory.createAnim(1, 3, RunGame.images.flyingIdle, 15), 
 				AnimationFactory.createAnim(1, 3, RunGame.images.flyingIdle, 15), 
 				AnimationFactory.createAnim(1, 10, RunGame.images.flyingDeath, 15));
-		this.intialSpeed = speed;
+		this.initialSpeed = speed;
 		shadow = new Sprite(RunGame.images.shadow);
 	}
 
@@ -67,9 +67,9 @@ public class Flying extends Enemy {
 		// Speeds up by 50 only when the player is between 20 and 100 units away; closer or farther
 		// it returns to the base speed.
 		if (player.getPosition().dst(this.position) < 100 && player.getPosition().dst(this.position) > 20) {
-			speed = intialSpeed + 50;
+			speed = initialSpeed + 50;
 		} else {
-			speed = intialSpeed;
+			speed = initialSpeed;
 		}
 		
 		super.update(delta, player);

@@ -18,8 +18,8 @@ public class Bow extends Weapon implements ProjectileWeapon {
 	}
 	
 	@Override
-	public void fireProjectile(float rotation, Vector2 position, Vector2 centerPosition, World world) {
-		entityHandler.addProjectile(new Arrow(position, rotation, centerPosition, getDamage(), true, world));
+	public void fireProjectile(float rotation, Vector2 position, Vector2 mouse, World world) {
+		entityHandler.addProjectile(new Arrow(position, rotation, mouse, getDamage(), true, world));
 	}
 	
 }

@@ -18,8 +18,8 @@ public class Worshiper extends Weapon implements ProjectileWeapon {
 	}
 	
 	@Override
-	public void fireProjectile(float rotation, Vector2 startPosition, Vector2 centerPosition, World world) {
-		entityHandler.addProjectile(new Arrow(startPosition, rotation, centerPosition, getDamage(), true, world));
+	public void fireProjectile(float rotation, Vector2 startPosition, Vector2 mouse, World world) {
+		entityHandler.addProjectile(new Arrow(startPosition, rotation, mouse, getDamage(), true, world));
 	}
 	
 }

@@ -98,8 +98,8 @@ public class TiledReader {
 		return (String) getProperty("weird_text");
 	}
 	
-	public boolean hasLayer(String spearsLayer) {
-		if(getLayer(spearsLayer) != null){
+	public boolean hasLayer(String layerName) {
+		if(getLayer(layerName) != null){
 			return true;
 		}else{
 			return false;
