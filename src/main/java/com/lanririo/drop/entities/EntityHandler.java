@@ -194,8 +194,8 @@ public class EntityHandler {
             if(enemy.getProperties().get("name")!=null) {
                 // Map x and y are read as Float. If either is missing, unboxing throws. Names not
                 // listed below are skipped without a message.
-                float x = (float) (Float) enemy.getProperties().get("x");
-                float y = (float) (Float) enemy.getProperties().get("y");
+                float x = (Float) enemy.getProperties().get("x");
+                float y = (Float) enemy.getProperties().get("y");
 
                 if (enemy.getProperties().get("name").equals("Horn")){
                     enemies.add(new Horn(new Vector2(x,y),world, this));
@@ -253,8 +253,8 @@ public class EntityHandler {
     public void addItems(MapObjects objects){
         for(MapObject item : objects){
             if(item.getProperties().get("name")!=null){
-                float x = (float)(Float)  item.getProperties().get("x");
-                float y = (float)(Float)  item.getProperties().get("y");
+                float x = (Float) item.getProperties().get("x");
+                float y = (Float) item.getProperties().get("y");
                 if(item.getProperties().get("name").equals("Melee")) {
                           items.add(new MeleePickup(new Vector2(x,y),world));
                     continue;

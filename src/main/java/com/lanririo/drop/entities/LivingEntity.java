@@ -125,7 +125,7 @@ public class LivingEntity extends Entity {
             // gives none.
             float force = 32;
             if(damage<2){
-                force = force*(float)damage;
+                force = force*damage;
             }
             moveEntityAwayFrom(direction, force);
         }

@@ -42,7 +42,7 @@ public class OptionsMenu extends MenuScreen {
         // Labels are rebuilt from optionsData each frame and matched by prefix, so they must keep
         // their SFX, VOLUME and FULLSCREEN prefixes.
         for (int i = 0; i < optionsList.getOptions().size(); i++) {
-            Option option = (Option) optionsList.getOptions().get(i);
+            Option option = optionsList.getOptions().get(i);
             if (option.getText().contains(SFX)) {
                 option.setText(SFX + optionsData.sfxOption);
             } else if (option.getText().contains(VOLUME)) {
