@@ -161,13 +161,6 @@ public class RunGame extends ApplicationAdapter {
 		// 0.701.
 		ambientIntensity += (target - ambientIntensity) * 0.01f;
 	
-		// Always computed but not used below.
-		float size = 0;
-		if(world.hasLevel()) {
-			size = world.getCurrentLevel().getCeilingLightSize();
-		}
-	
-		
 		// Uniforms are pushed every frame because ambientIntensity changes each frame.
 		shader.begin();
 		shader.setUniformi("u_lightmap", 1);

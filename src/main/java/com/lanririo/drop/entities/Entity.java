@@ -105,7 +105,6 @@ public class Entity implements Comparable {
 		Vector2 target = new Vector2(direction.x, direction.y); //your target point
 		Vector2 distance = new Vector2(target.sub (this.getPosition())); //distance between target and origin
 		float desiredDistance = force;
-		float desiredSquared = desiredDistance*desiredDistance;
 		float relaxation = 0.1f;
 	    //scale distance to desired
 		distance.nor();                                                        //normalizing       
@@ -122,7 +121,6 @@ public class Entity implements Comparable {
 		Vector2 target = new Vector2(intersectingEntity.position.x, intersectingEntity.position.y); //your target point
 		Vector2 distance = new Vector2(target.sub (this.getPosition())); //distance between target and origin
 		float desiredDistance = 8;
-		float desiredSquared = desiredDistance*desiredDistance;
 		float relaxation = 0.1f;
 	    //scale distance to desired
 		distance.nor();                                                        //normalizing       
@@ -134,7 +132,6 @@ public class Entity implements Comparable {
 
 	@Override
 	public int compareTo(Object entity) {
-		int positionY = (int)((Entity)entity).getPosition().y;
          // Arguments are reversed, so the sort order is descending by y.
          return Float.compare(((Entity)entity).getPosition().y , position.y);
 	}

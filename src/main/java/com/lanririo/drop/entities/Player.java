@@ -182,8 +182,6 @@ public class Player extends LivingEntity {
 
         }else if(getCurrentItem() != null && !getCurrentItem().getName().equals("MeleePickup")){
 
-            getAngle();
-
             Vector2 mouse = new Vector2(inputController.getMouseX(), inputController.getMouseY());
             Vector2 above = new Vector2(position.x, position.y + 16);
             Vector2 below = new Vector2(position.x, position.y - 16);
@@ -191,29 +189,24 @@ public class Player extends LivingEntity {
             Vector2 right = new Vector2(position.x + 16, position.y);
 
 
-            Vector2 closest = null;
             float currentDistance = 9999;
 
             if(mouse.dst(above) < currentDistance){
-                closest = above;
                 currentDistance = mouse.dst(above);
                 angleOverlay.setRotation(180);
             }
 
             if(mouse.dst(below) < currentDistance){
-                closest = below;
                 currentDistance = mouse.dst(below);
                 angleOverlay.setRotation(0);
             }
 
             if(mouse.dst(left) < currentDistance){
-                closest = left;
                 currentDistance = mouse.dst(left);
                 angleOverlay.setRotation(-90);
             }
 
             if(mouse.dst(right) < currentDistance){
-                closest = right;
                 currentDistance = mouse.dst(right);
                 angleOverlay.setRotation(90);
             }

@@ -40,9 +40,6 @@ public class Option {
             // 100 with menuX + x = 200 starts drawing at 150.
             RunGame.font21.draw(batch, tempDialog, menuX + x - layout.width /2, menuY + y);
         } else {
-            GlyphLayout layout = new GlyphLayout();
-            layout.setText(RunGame.font21, tempDialog);
-
             RunGame.font21.draw(batch, tempDialog, menuX +x, menuY + y);
         }
 

@@ -54,9 +54,7 @@ public class EnemyFactory {
 	 * This always returns null.
 	 */
 	public static Enemy createEnemyAtPosition(String enemyName, World world, EntityHandler entityHandler) {
-		Enemy enemy = null;
-		
-		return enemy;
+		return null;
 	}
 	
 }

@@ -235,10 +235,6 @@ public class Level {
 	}
 
 	public boolean isBlocked(Vector2 position, Rectangle rectangle) {
-		// positionX and positionY are computed but never used; collision uses only the rectangle.
-		int positionX = (int) (position.x / 32f);
-		int positionY = (int) (position.y / 32f);
-		
 		for (int i = 0; i < data.width; i++) {
 			for (int j = 0; j < data.height; j++) {
 				if (data.blocked[i][j]) {

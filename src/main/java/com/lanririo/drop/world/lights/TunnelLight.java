@@ -18,8 +18,6 @@ public class TunnelLight extends Light{
 
 	public void render(SpriteBatch batch) {
 		
-		int totalToDraw = (int) (height / image.getHeight());
-		
 		// Centred horizontally on position, with its bottom edge at position.y, stretched to the
 		// full height.
 		batch.draw(image, position.x - width/2, position.y, width, height);
