@@ -2,6 +2,7 @@ package com.lanririo.drop.world;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.lanririo.drop.world.levels.Level;
 
 public class Tile {
 
@@ -34,7 +35,7 @@ public class Tile {
 	 * Grid coordinates are scaled by 32 pixels, so the tile at (3, 2) is drawn at (96, 64).
 	 */
 	public void render(SpriteBatch batch) {
-		batch.draw(region, x * 32, y * 32);
+		batch.draw(region, x * Level.TILESIZE, y * Level.TILESIZE);
 	}
 
 }

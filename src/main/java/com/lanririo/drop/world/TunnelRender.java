@@ -32,7 +32,7 @@ public class TunnelRender {
 		
 		// The light sits 10 tiles (320 px) above the player start, and its size is half the
 		// ceiling light size.
-		light = new TunnelLight(new Vector2(centerX, centerY + 10 * 32), 1f, nextLevel.getCeilingLightSize() / 2f, totalTunnelLength);
+		light = new TunnelLight(new Vector2(centerX, centerY + 10 * Level.TILESIZE), 1f, nextLevel.getCeilingLightSize() / 2f, totalTunnelLength);
 	}
 
 	public void render(SpriteBatch batch, Level currentLevel) {

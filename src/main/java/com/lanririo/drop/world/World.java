@@ -121,8 +121,8 @@ public class World {
 	 * distanceOffScreen must be positive or nextInt throws.
 	 */
 	public Vector2 getPositionOffScreen(int distanceOffScreen) {
-		int centerX = (getWidth() * 32) / 2;
-		int centerY = (getHeight() * 32) / 2;
+		int centerX = (getWidth() * Level.TILESIZE) / 2;
+		int centerY = (getHeight() * Level.TILESIZE) / 2;
 		
 		int randomOffsetX = distanceOffScreen + (RunGame.random.nextInt(distanceOffScreen));
 		int randomOffsetY = distanceOffScreen + (RunGame.random.nextInt(distanceOffScreen));

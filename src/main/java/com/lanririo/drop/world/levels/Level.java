@@ -176,9 +176,9 @@ public class Level {
 		// The open-door tile is two tiles right of the closed one in the tileset. It is drawn
 		// 64x64 at the map centre.
 		if (levelComplete && data.merchantLevel == false)
-			batch.draw(new TextureRegion(tileset, doorTextureX * 32, doorTextureY * 32, 64, 64), (data.width * 32) / 2 - 32, (data.height * 32) / 2 - 32);
+			batch.draw(new TextureRegion(tileset, doorTextureX * TILESIZE, doorTextureY * TILESIZE, 64, 64), (data.width * TILESIZE) / 2 - 32, (data.height * TILESIZE) / 2 - 32);
 		else
-			batch.draw(new TextureRegion(tileset, (doorTextureX - 2) * 32, doorTextureY * 32, 64, 64), (data.width * 32) / 2 - 32, (data.height * 32) / 2 - 32);
+			batch.draw(new TextureRegion(tileset, (doorTextureX - 2) * TILESIZE, doorTextureY * TILESIZE, 64, 64), (data.width * TILESIZE) / 2 - 32, (data.height * TILESIZE) / 2 - 32);
 	}
 	
 	public void renderLights(SpriteBatch batch) {
@@ -203,7 +203,7 @@ public class Level {
 
 	public boolean shouldEntityFall(Rectangle rectangle) {
 		for (Vector2 hole : data.holePositions) {
-			Rectangle r = new Rectangle(hole.x, hole.y, 32f, 32f);
+			Rectangle r = new Rectangle(hole.x, hole.y, TILESIZE, TILESIZE);
 			
 			if (r.overlaps(rectangle))
 				return true;
@@ -212,7 +212,7 @@ public class Level {
 		if (!data.merchantLevel) {
 			// The centre door becomes a fall trigger only once the level is complete, and never on
 			// merchant levels. The centre uses integer division, so odd widths round down.
-			Rectangle r = new Rectangle(getCenterPosition().x * 32f - 32f, getCenterPosition().y * 32f - 32f, 64f, 64f);
+			Rectangle r = new Rectangle(getCenterPosition().x * TILESIZE - 32f, getCenterPosition().y * TILESIZE - 32f, 64f, 64f);
 			
 			if (r.overlaps(rectangle) && levelComplete)
 				return true;
@@ -231,7 +231,7 @@ public class Level {
 	}
 	
 	public void renderShapes(ShapeRenderer batch) {
-		batch.rect(getCenterPosition().x * 32f - 32f, getCenterPosition().y * 32f - 32f, 64f, 64f);
+		batch.rect(getCenterPosition().x * TILESIZE - 32f, getCenterPosition().y * TILESIZE - 32f, 64f, 64f);
 	}
 
 	public boolean isBlocked(Vector2 position, Rectangle rectangle) {

@@ -70,7 +70,7 @@ public class LevelData {
 					blocked[x][y] = true;
 				
 				if (collisionTile != null && collisionTile.getProperties().get("hole") != null)
-					holePositions.add(new Vector2(x * 32, y * 32));
+					holePositions.add(new Vector2(x * Level.TILESIZE, y * Level.TILESIZE));
 			}
 		}
 

@@ -36,7 +36,7 @@ public class TiledReader {
 			float ceilingLightSize = (float) getProperty("ceiling_light_size");
 			// Centres the light on the map assuming 32-pixel tiles, e.g. 20x10 tiles gives (320,
 			// 160). Always a fixed-size light, so it never pulses.
-			ceilingLight = new SolidLight(new Vector2((width * 32) / 2, (height * 32) / 2), 1.0f, true, ceilingLightSize);
+			ceilingLight = new SolidLight(new Vector2((width * Level.TILESIZE) / 2, (height * Level.TILESIZE) / 2), 1.0f, true, ceilingLightSize);
 		}
 	}
 
